@@ -111,6 +111,7 @@ public class Fragment_Main_Themes_Page extends Fragment {
                 page.setScaleY(0.85f + (1 - x) * .15f);
             }
         });
+        viewPager2.setPageTransformer(compositePageTransformer);
     }
 
 
