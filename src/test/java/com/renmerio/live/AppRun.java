@@ -6,19 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.renmerio.live.Admodule.AdsCustomStatic;
 import com.renmerio.live.Common.GoogleMobileAdsConsentManager;
 import com.renmerio.live.Common.SharedPreferenceManager;
+import com.renmerio.live.Fragment.Fragment_4K_Wallpaper;
+import com.renmerio.live.UI.Activity_Home;
+import com.renmerio.live.UI.Activity_Splash;
 import com.sun.net.httpserver.HttpServer;
 
 import apiserver.ApiServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -43,6 +56,53 @@ public final class AppRun {
                 + "\nurl_get_animation=" + base + ApiServer.ANIMATION + "\n");
         System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, config.getAbsolutePath());
         return server;
+    }
+
+    /** A copy of the API data folder's settings with one value changed, and no lists. */
+    public static File settingsWith(String key, String value) throws IOException {
+        File data = Files.createTempDirectory("api-data").toFile();
+        Properties settings = new Properties();
+        try (InputStream in = new FileInputStream("stubs/api-data/settings.properties")) {
+            settings.load(in);
+        }
+        settings.setProperty(key, value);
+        try (OutputStream out = new FileOutputStream(new File(data, "settings.properties"))) {
+            settings.store(out, null);
+        }
+        return data;
+    }
+
+    /** Splash to Home as served, until Home's lists are shown. */
+    public static Activity_Home home() {
+        return homeController().get();
+    }
+
+    public static ActivityController<Activity_Home> homeController() {
+        Activity splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        ActivityController<Activity_Home> home = Robolectric.buildActivity(Activity_Home.class, shadowOf(splash).getNextStartedActivity()).setup();
+        waitFor(() -> list(page(home.get(), Fragment_4K_Wallpaper.class).getView()).getAdapter() != null);
+        return home;
+    }
+
+    public static <T extends Fragment> T page(Activity_Home home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static RecyclerView list(View view) {
+        return view.findViewById(R.id.rcv_wallpaper);
+    }
+
+    /** Clicks the item view at position of a laid-out list. */
+    public static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** A process starts with none of the singletons that an earlier test left in this class loader. */
