@@ -98,11 +98,11 @@ public final class AppRun {
         return view.findViewById(R.id.rcv_wallpaper);
     }
 
-    /** Clicks the item view at position of a laid-out list. */
-    public static void tap(RecyclerView list, int position) {
+    /** The item view at position, once the list is laid out. */
+    public static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A process starts with none of the singletons that an earlier test left in this class loader. */
