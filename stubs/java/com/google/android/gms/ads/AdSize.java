@@ -6,12 +6,10 @@ import android.content.Context;
 public class AdSize {
     public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
 
-    private final int width;
     private final int height;
 
-    /** Width and height in dp. */
+    /** Width and height in dp; only the height is used here. */
     public AdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 
@@ -23,5 +21,4 @@ public class AdSize {
     public int getHeightInPixels(Context context) {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
-
 }
