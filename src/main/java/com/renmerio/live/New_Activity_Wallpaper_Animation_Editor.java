@@ -42,8 +42,6 @@ import com.renmerio.live.UI.Activity_Preview;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
 
@@ -392,14 +390,11 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
             // earlier wallpaper.
             bitmap_wallpaper = null;
             try {
-                // The argument is opened as a URL, and the GIF is fetched from selected_animation.
-                // An IOException from either step leaves gifMovie and possibly bitmap_wallpaper
-                // unset, and the task still completes.
-                URL url = new URL(address);
-                bitmap_wallpaper = BitmapFactory.decodeStream(url.openStream());
-                URL gif_url = new URL(selected_animation);
-                HttpURLConnection connection = (HttpURLConnection) gif_url.openConnection();
-                gifInputStream = connection.getInputStream();
+                // The argument names the wallpaper asset, and the GIF asset is selected_animation,
+                // as in getWallpapers and getgif. An IOException from either step leaves gifMovie
+                // and possibly bitmap_wallpaper unset, and the task still completes.
+                bitmap_wallpaper = BitmapFactory.decodeStream(getAssets().open("wall/" + address + ".jpg"));
+                gifInputStream = getAssets().open("gif/" + selected_animation + ".gif");
                 gifMovie = Movie.decodeStream(gifInputStream);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -445,7 +440,8 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
     public void MoveToNextWallpaperEngine() {
 
         // This opens the system live wallpaper preview with FingerPrintWallpaperService
-        // preselected.
+        // preselected, drawing this editor's pair.
+        FingerPrintWallpaperService.builtInPair = true;
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(New_Activity_Wallpaper_Animation_Editor.this, FingerPrintWallpaperService.class));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renmerio.live.Common.Common;
 import com.renmerio.live.Common.SharedPreferenceManager;
+import com.renmerio.live.New_Activity_Wallpaper_Animation_Editor;
 import com.renmerio.live.R;
 import com.renmerio.live.UI.Activity_Wallpaper_Animation_Editor;
 import com.google.android.gms.ads.AdListener;
@@ -22,8 +23,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Wait dialog with a progress bar and a medium rectangle banner. Its buttons only act when the
- * host is Activity_Wallpaper_Animation_Editor.
+ * Wait dialog with a progress bar and a medium rectangle banner. Its buttons act for either
+ * editor, Activity_Wallpaper_Animation_Editor or New_Activity_Wallpaper_Animation_Editor.
  */
 public class CustomDialogWithAdsClass extends Dialog {
     public Activity act;
@@ -52,10 +53,12 @@ public class CustomDialogWithAdsClass extends Dialog {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // With any other host activity, the OK button does nothing.
                 if (act instanceof Activity_Wallpaper_Animation_Editor) {
                     ((Activity_Wallpaper_Animation_Editor) act).dismissProgressForDownload();
                    ((Activity_Wallpaper_Animation_Editor) act).MoveToNextWallpaperEngine();
+                } else if (act instanceof New_Activity_Wallpaper_Animation_Editor) {
+                    ((New_Activity_Wallpaper_Animation_Editor) act).dismissProgressForDownload();
+                    ((New_Activity_Wallpaper_Animation_Editor) act).MoveToNextWallpaperEngine();
                 }
 
 
@@ -67,6 +70,8 @@ public class CustomDialogWithAdsClass extends Dialog {
 
                 if(act instanceof Activity_Wallpaper_Animation_Editor){
                 ((Activity_Wallpaper_Animation_Editor) act).dismissProgressForDownload();
+            } else if (act instanceof New_Activity_Wallpaper_Animation_Editor) {
+                ((New_Activity_Wallpaper_Animation_Editor) act).dismissProgressForDownload();
             }
             }
         });

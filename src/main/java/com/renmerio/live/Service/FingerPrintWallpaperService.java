@@ -12,6 +12,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import com.renmerio.live.Common.SharedPreferenceManager;
+import com.renmerio.live.New_Activity_Wallpaper_Animation_Editor;
 import com.renmerio.live.UI.Activity_Wallpaper_Animation_Editor;
 
 /**
@@ -20,6 +21,8 @@ import com.renmerio.live.UI.Activity_Wallpaper_Animation_Editor;
  */
 public class FingerPrintWallpaperService extends WallpaperService {
     private static final int FRAME_DELAY_MS = 40;
+    /** Which editor's Set Wallpaper was tapped last: the built-in one or the main one. */
+    public static boolean builtInPair;
 
     @Override
     public Engine onCreateEngine() {
@@ -81,11 +84,11 @@ public class FingerPrintWallpaperService extends WallpaperService {
 
         private void draw(Canvas canvas) {
             canvas.drawColor(Color.BLACK);
-            Bitmap wallpaper = Activity_Wallpaper_Animation_Editor.bitmap_wallpaper;
+            Bitmap wallpaper = builtInPair ? New_Activity_Wallpaper_Animation_Editor.bitmap_wallpaper : Activity_Wallpaper_Animation_Editor.bitmap_wallpaper;
             if (wallpaper != null) {
                 canvas.drawBitmap(wallpaper, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
             }
-            Movie movie = Activity_Wallpaper_Animation_Editor.gifMovie;
+            Movie movie = builtInPair ? New_Activity_Wallpaper_Animation_Editor.gifMovie : Activity_Wallpaper_Animation_Editor.gifMovie;
             if (movie == null) {
                 return;
             }
@@ -104,8 +107,9 @@ public class FingerPrintWallpaperService extends WallpaperService {
         }
 
         private float animationSize() {
-            if (Activity_Wallpaper_Animation_Editor.resize_animation != null) {
-                return Activity_Wallpaper_Animation_Editor.resize_animation;
+            Float size = builtInPair ? New_Activity_Wallpaper_Animation_Editor.resize_animation : Activity_Wallpaper_Animation_Editor.resize_animation;
+            if (size != null) {
+                return size;
             }
             try {
                 return Float.parseFloat(SharedPreferenceManager.getInstance(getApplicationContext())
@@ -116,8 +120,9 @@ public class FingerPrintWallpaperService extends WallpaperService {
         }
 
         private int animationPosition(int height) {
-            if (Activity_Wallpaper_Animation_Editor.set_animation_position != null) {
-                return Activity_Wallpaper_Animation_Editor.set_animation_position;
+            Integer position = builtInPair ? New_Activity_Wallpaper_Animation_Editor.set_animation_position : Activity_Wallpaper_Animation_Editor.set_animation_position;
+            if (position != null) {
+                return position;
             }
             try {
                 return Integer.parseInt(SharedPreferenceManager.getInstance(getApplicationContext())

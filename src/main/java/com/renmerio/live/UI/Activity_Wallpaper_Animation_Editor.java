@@ -481,6 +481,7 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
      */
     public void MoveToNextWallpaperEngine() {
 
+        FingerPrintWallpaperService.builtInPair = false;
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(Activity_Wallpaper_Animation_Editor.this, FingerPrintWallpaperService.class));

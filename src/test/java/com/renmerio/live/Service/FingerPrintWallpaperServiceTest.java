@@ -13,6 +13,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.renmerio.live.New_Activity_Wallpaper_Animation_Editor;
 import com.renmerio.live.UI.Activity_Wallpaper_Animation_Editor;
 
 import org.junit.Test;
@@ -109,5 +110,30 @@ public class FingerPrintWallpaperServiceTest {
         engine.onVisibilityChanged(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(frames, holder.frames);
+    }
+
+    @Test
+    public void engineDrawsThePairOfTheEditorWhoseSetWallpaperWasTappedLast() {
+        Bitmap builtIn = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
+        builtIn.eraseColor(Color.BLUE);
+        Activity_Wallpaper_Animation_Editor.bitmap_wallpaper = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
+        Activity_Wallpaper_Animation_Editor.bitmap_wallpaper.eraseColor(Color.RED);
+        New_Activity_Wallpaper_Animation_Editor.bitmap_wallpaper = builtIn;
+        Activity_Wallpaper_Animation_Editor main = Robolectric.buildActivity(Activity_Wallpaper_Animation_Editor.class).get();
+        New_Activity_Wallpaper_Animation_Editor builtInEditor = Robolectric.buildActivity(New_Activity_Wallpaper_Animation_Editor.class).get();
+        WallpaperService.Engine engine = Robolectric.setupService(FingerPrintWallpaperService.class).onCreateEngine();
+        BitmapHolder holder = new BitmapHolder();
+        engine.onSurfaceCreated(holder);
+        engine.onVisibilityChanged(true);
+
+        for (int color : new int[]{Color.RED, Color.BLUE, Color.RED}) {
+            if (color == Color.RED) {
+                main.MoveToNextWallpaperEngine();
+            } else {
+                builtInEditor.MoveToNextWallpaperEngine();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(color, holder.surface.getPixel(80, 150));
+        }
     }
 }
