@@ -1,9 +1,13 @@
 package com.renmerio.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +19,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.renmerio.live.Admodule.AdsCustomStatic;
 import com.renmerio.live.Common.GoogleMobileAdsConsentManager;
 import com.renmerio.live.Common.SharedPreferenceManager;
+import com.renmerio.live.Dialogue.CustomDialogWithAdsClass;
 import com.renmerio.live.Fragment.Fragment_4K_Wallpaper;
+import com.renmerio.live.Service.FingerPrintWallpaperService;
 import com.renmerio.live.UI.Activity_Home;
 import com.renmerio.live.UI.Activity_Splash;
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +30,7 @@ import apiserver.ApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -140,5 +147,29 @@ public final class AppRun {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps an editor's Next and waits until its wait dialog offers Set Wallpaper. */
+    public static CustomDialogWithAdsClass nextToSetWallpaper(Activity editor) {
+        editor.findViewById(R.id.cv_next_create).performClick();
+        CustomDialogWithAdsClass dialog = (CustomDialogWithAdsClass) ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.btn_ok.getVisibility() == View.VISIBLE);
+        return dialog;
+    }
+
+    /** Set Wallpaper closes the dialog and opens the live-wallpaper picker naming the service; after another Next, the close button only closes. */
+    public static void setWallpaperThenClose(Activity editor, CustomDialogWithAdsClass dialog) {
+        dialog.btn_ok.performClick();
+        assertFalse(dialog.isShowing());
+        Intent picker = shadowOf(editor).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
+        assertEquals(new ComponentName(editor, FingerPrintWallpaperService.class),
+                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+
+        editor.findViewById(R.id.cv_next_create).performClick();
+        CustomDialogWithAdsClass second = (CustomDialogWithAdsClass) ShadowDialog.getLatestDialog();
+        second.imv_Close.performClick();
+        assertFalse(second.isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }

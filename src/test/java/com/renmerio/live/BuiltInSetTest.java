@@ -1,19 +1,13 @@
 package com.renmerio.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -22,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.renmerio.live.Common.SharedPreferenceManager;
 import com.renmerio.live.Dialogue.CustomDialogWithAdsClass;
-import com.renmerio.live.Service.FingerPrintWallpaperService;
 import com.renmerio.live.UI.Activity_Preview;
 
 import org.junit.Test;
@@ -30,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The built-in pairs, from Act_Lock_Wallpaper started by an explicit intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,22 +62,8 @@ public class BuiltInSetTest {
         assertTrue(AppRun.next(editor, Activity_Preview.class).getIntent().hasExtra("Animation"));
 
         // Next reads the shown pair from the assets; Set Wallpaper opens the picker with the service.
-        editor.findViewById(R.id.cv_next_create).performClick();
-        CustomDialogWithAdsClass dialog = (CustomDialogWithAdsClass) ShadowDialog.getLatestDialog();
-        Button ok = dialog.findViewById(R.id.btn_ok);
-        AppRun.waitFor(() -> ok.getVisibility() == View.VISIBLE);
+        CustomDialogWithAdsClass dialog = AppRun.nextToSetWallpaper(editor);
         assertTrue(BitmapFactory.decodeStream(editor.getAssets().open("wall/wall3.jpg")).sameAs(New_Activity_Wallpaper_Animation_Editor.bitmap_wallpaper));
-        ok.performClick();
-        assertFalse(dialog.isShowing());
-        Intent picker = shadowOf(editor).getNextStartedActivity();
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
-        assertEquals(new ComponentName(editor, FingerPrintWallpaperService.class),
-                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-
-        editor.findViewById(R.id.cv_next_create).performClick();
-        CustomDialogWithAdsClass second = (CustomDialogWithAdsClass) ShadowDialog.getLatestDialog();
-        second.findViewById(R.id.imv_Close).performClick();
-        assertFalse(second.isShowing());
-        assertNull(shadowOf(editor).getNextStartedActivity());
+        AppRun.setWallpaperThenClose(editor, dialog);
     }
 }

@@ -3,24 +3,17 @@ package com.renmerio.live.UI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.renmerio.live.AppRun;
 import com.renmerio.live.Common.SharedPreferenceManager;
 import com.renmerio.live.Dialogue.CustomDialogWithAdsClass;
 import com.renmerio.live.R;
-import com.renmerio.live.Service.FingerPrintWallpaperService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -30,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -90,25 +82,10 @@ public class EditorTest {
     @Test
     public void nextDownloadsBothThenSetsTheLiveWallpaper() {
         Activity_Wallpaper_Animation_Editor editor = open();
-        editor.findViewById(R.id.cv_next_create).performClick();
-        CustomDialogWithAdsClass dialog = (CustomDialogWithAdsClass) ShadowDialog.getLatestDialog();
-        Button ok = dialog.findViewById(R.id.btn_ok);
-        AppRun.waitFor(() -> ok.getVisibility() == View.VISIBLE);
-        assertEquals("Process Completed", ((TextView) dialog.findViewById(R.id.tv_status_message)).getText().toString());
-        assertEquals("Set Wallpaper", ok.getText().toString());
+        CustomDialogWithAdsClass dialog = AppRun.nextToSetWallpaper(editor);
+        assertEquals("Process Completed", dialog.tv_status_message.getText().toString());
+        assertEquals("Set Wallpaper", dialog.btn_ok.getText().toString());
         assertNotNull(Activity_Wallpaper_Animation_Editor.bitmap_wallpaper);
-
-        ok.performClick();
-        assertFalse(dialog.isShowing());
-        Intent picker = shadowOf(editor).getNextStartedActivity();
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
-        assertEquals(new ComponentName(editor, FingerPrintWallpaperService.class),
-                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-
-        editor.findViewById(R.id.cv_next_create).performClick();
-        CustomDialogWithAdsClass second = (CustomDialogWithAdsClass) ShadowDialog.getLatestDialog();
-        second.findViewById(R.id.imv_Close).performClick();
-        assertFalse(second.isShowing());
-        assertNull(shadowOf(editor).getNextStartedActivity());
+        AppRun.setWallpaperThenClose(editor, dialog);
     }
 }
