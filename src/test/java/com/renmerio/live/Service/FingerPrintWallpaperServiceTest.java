@@ -81,6 +81,12 @@ public class FingerPrintWallpaperServiceTest {
         public void setKeepScreenOn(boolean screenOn) {
         }
 
+        /** The pixel at x, y once the engine has drawn its next frames. */
+        int nextFrameAt(int x, int y) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return surface.getPixel(x, y);
+        }
+
         @Override
         public Rect getSurfaceFrame() {
             return new Rect(0, 0, 90, 160);
@@ -94,9 +100,7 @@ public class FingerPrintWallpaperServiceTest {
 
     @Test
     public void engineDrawsTheWallpaperWhileVisibleOnly() {
-        Bitmap wallpaper = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
-        wallpaper.eraseColor(Color.RED);
-        Activity_Wallpaper_Animation_Editor.bitmap_wallpaper = wallpaper;
+        Activity_Wallpaper_Animation_Editor.bitmap_wallpaper = filled(Color.RED);
         WallpaperService.Engine engine = Robolectric.setupService(FingerPrintWallpaperService.class).onCreateEngine();
         BitmapHolder holder = new BitmapHolder();
         engine.onSurfaceCreated(holder);
@@ -114,26 +118,26 @@ public class FingerPrintWallpaperServiceTest {
 
     @Test
     public void engineDrawsThePairOfTheEditorWhoseSetWallpaperWasTappedLast() {
-        Bitmap builtIn = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
-        builtIn.eraseColor(Color.BLUE);
-        Activity_Wallpaper_Animation_Editor.bitmap_wallpaper = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
-        Activity_Wallpaper_Animation_Editor.bitmap_wallpaper.eraseColor(Color.RED);
-        New_Activity_Wallpaper_Animation_Editor.bitmap_wallpaper = builtIn;
+        Activity_Wallpaper_Animation_Editor.bitmap_wallpaper = filled(Color.RED);
+        New_Activity_Wallpaper_Animation_Editor.bitmap_wallpaper = filled(Color.BLUE);
         Activity_Wallpaper_Animation_Editor main = Robolectric.buildActivity(Activity_Wallpaper_Animation_Editor.class).get();
-        New_Activity_Wallpaper_Animation_Editor builtInEditor = Robolectric.buildActivity(New_Activity_Wallpaper_Animation_Editor.class).get();
+        New_Activity_Wallpaper_Animation_Editor builtIn = Robolectric.buildActivity(New_Activity_Wallpaper_Animation_Editor.class).get();
         WallpaperService.Engine engine = Robolectric.setupService(FingerPrintWallpaperService.class).onCreateEngine();
         BitmapHolder holder = new BitmapHolder();
         engine.onSurfaceCreated(holder);
         engine.onVisibilityChanged(true);
 
-        for (int color : new int[]{Color.RED, Color.BLUE, Color.RED}) {
-            if (color == Color.RED) {
-                main.MoveToNextWallpaperEngine();
-            } else {
-                builtInEditor.MoveToNextWallpaperEngine();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            assertEquals(color, holder.surface.getPixel(80, 150));
-        }
+        main.MoveToNextWallpaperEngine();
+        assertEquals(Color.RED, holder.nextFrameAt(80, 150));
+        builtIn.MoveToNextWallpaperEngine();
+        assertEquals(Color.BLUE, holder.nextFrameAt(80, 150));
+        main.MoveToNextWallpaperEngine();
+        assertEquals(Color.RED, holder.nextFrameAt(80, 150));
+    }
+
+    private static Bitmap filled(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
     }
 }
