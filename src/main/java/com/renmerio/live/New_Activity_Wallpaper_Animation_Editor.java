@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -217,7 +218,7 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
                 preferenceManager.setValueInPref(SharedPreferenceManager.KEY_FINAL_VALUE_ANIMATION_SIZE,""+resize_animation);
                 preferenceManager.setValueInPref(SharedPreferenceManager.KEY_FINAL_VALUE_ANIMATION_POSITION,""+set_animation_position);
                 // The task fills the static bitmap_wallpaper and gifMovie and then switches the
-                // dialog to its button state. It does not dismiss the dialog.
+                // dialog to its button state, or dismisses it when a read failed.
                 new GetWallpaper_GIF_FromUrl().execute(selected_wallpaper);
             }
         });
@@ -386,28 +387,36 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
         @Override
         protected Bitmap doInBackground(String... voids) {
             String address = voids[0];
-            // The shared bitmap is cleared first so a failed download leaves null rather than an
-            // earlier wallpaper.
+            // The shared bitmap and GIF are cleared first so a failed read leaves null rather than
+            // an earlier pair.
             bitmap_wallpaper = null;
+            gifMovie = null;
             try {
                 // The argument names the wallpaper asset, and the GIF asset is selected_animation,
-                // as in getWallpapers and getgif. An IOException from either step leaves gifMovie
-                // and possibly bitmap_wallpaper unset, and the task still completes.
-                bitmap_wallpaper = BitmapFactory.decodeStream(getAssets().open("wall/" + address + ".jpg"));
+                // as in getWallpapers and getgif. An IOException from either step returns null.
+                InputStream in = getAssets().open("wall/" + address + ".jpg");
+                bitmap_wallpaper = BitmapFactory.decodeStream(in);
+                in.close();
                 gifInputStream = getAssets().open("gif/" + selected_animation + ".gif");
                 gifMovie = Movie.decodeStream(gifInputStream);
+                gifInputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                bitmap_wallpaper = null;
             }
             return bitmap_wallpaper;
         }
 
         /**
-         * onPostExecute runs on the main thread. If the dialog was never shown, nothing happens.
+         * onPostExecute runs on the main thread. A failed read ends the wait with a message;
+         * otherwise, if the dialog was never shown, nothing happens.
          */
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
-            if (DialogProgress != null)
+            if (result == null) {
+                dismissProgressForDownload();
+                Toast.makeText(New_Activity_Wallpaper_Animation_Editor.this, "Download failed...", Toast.LENGTH_SHORT).show();
+            } else if (DialogProgress != null)
                 DialogProgress.updateProgress_to_button();
         }
     }

@@ -138,6 +138,8 @@ public class AdsCustomStatic {
                         mInterstitialAd = null;
                         isAdsShowing = false;
                         Log.d("TAG", "The ad failed to show.");
+                        // The user still goes on to the screen the ad was shown before.
+                        redirectToScreen();
                     }
 
                     @Override
@@ -173,15 +175,14 @@ public class AdsCustomStatic {
 
     private void onAdClose() {
         // The redirect runs before listeners hear onAdClosed. By the time they run, the next
-        // screen has been started and a new load requested.
+        // screen has been started and a new load requested. The redirect also tells
+        // interStitialAdCloseListner.
         redirectToScreen();
         if (interStitialListners != null && interStitialListners.size() > 0) {
             for (int i = 0; i < interStitialListners.size(); i++) {
                 interStitialListners.get(i).onAdClosed();
             }
         }
-        if (interStitialAdCloseListner != null)
-            interStitialAdCloseListner.onAdClosed();
     }
 
 
@@ -197,9 +198,9 @@ public class AdsCustomStatic {
 
 
     /**
-     * Either shows the ad, leaving the redirect to onAdDismissedFullScreenContent, or redirects
-     * immediately. A click is counted only when a loaded ad is held back by pacing, never when
-     * nothing is loaded.
+     * Either shows the ad, leaving the redirect to onAdDismissedFullScreenContent (or to
+     * onAdFailedToShowFullScreenContent), or redirects immediately. A click is counted only when
+     * a loaded ad is held back by pacing, never when nothing is loaded.
      */
     public void showInterstitial(Activity activity, Intent intent, boolean needToLoadAd, boolean needToFinish) {
         this.act = activity;

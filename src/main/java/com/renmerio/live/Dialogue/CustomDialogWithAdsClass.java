@@ -83,6 +83,18 @@ public class CustomDialogWithAdsClass extends Dialog {
     }
 
     /**
+     * Dismissal releases the banner.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+    }
+
+    /**
      * Valid only after onCreate, since the views are assigned there. Hides the progress bar and
      * shows the OK button as "Set Wallpaper".
      */

@@ -60,7 +60,7 @@ public class WallpaperViewModel extends ViewModel {
         myArrayList.add(new PackageWallpaperAnimation("wall27", "gif27", "27", ""));
         myArrayList.add(new PackageWallpaperAnimation("wall28", "gif28", "28", ""));
         myArrayList.add(new PackageWallpaperAnimation("wall29", "gif29", "29", ""));
-        myArrayList.add(new PackageWallpaperAnimation("wall30", "gif30", "20", ""));
+        myArrayList.add(new PackageWallpaperAnimation("wall30", "gif30", "30", ""));
 
         myArrayList.add(new PackageWallpaperAnimation("wall31", "gif31", "31", ""));
         myArrayList.add(new PackageWallpaperAnimation("wall32", "gif32", "32", ""));

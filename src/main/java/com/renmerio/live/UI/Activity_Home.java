@@ -266,9 +266,9 @@ public class Activity_Home extends AdBaseActivity {
                 public void onSuccess(String jsonObj, int type) {
                     Response_FingerPrintWallpaperAnimation = jsonObj;
                     // The second request starts only after the first one succeeds, so the two
-                    // calls never run in parallel.
-                    getAnimation();
+                    // calls never run in parallel. getAnimation shows the progress bar again.
                     pb_wallpapers.setVisibility(View.GONE);
+                    getAnimation();
                 }
 
                 @Override

@@ -224,7 +224,8 @@ public class Activity_Splash extends AppCompatActivity {
 
                     @Override
                     public void onFail(Object error, int requestCode) {
-
+                        // Without the server's answer the splash still moves on to home.
+                        redirectToMainScreen();
                     }
                 });
     }
@@ -232,7 +233,7 @@ public class Activity_Splash extends AppCompatActivity {
     private void onPostExecute(String strResponse) {
         try {
             // Every field uses getString, so one missing key throws before anything is stored. The
-            // catch only prints the trace, and the screen stays on the splash.
+            // catch then moves on to home, as a failed request does.
             JSONObject jsonObject = new JSONObject(strResponse);
             jsonObject = jsonObject.getJSONObject("extra");
 
@@ -311,6 +312,7 @@ public class Activity_Splash extends AppCompatActivity {
             sp.setValueInPref(KEY_SPLASH_RESPONSE, strResponse);
         } catch (Exception e) {
             e.printStackTrace();
+            redirectToMainScreen();
         }
     }
 
@@ -540,8 +542,13 @@ public class Activity_Splash extends AppCompatActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(url_app)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse(url_app)));
+                    } catch (ActivityNotFoundException notFound) {
+                        // No app opens the link; the dialog stays.
+                        return;
+                    }
                 }
                 dialog.dismiss();
             }

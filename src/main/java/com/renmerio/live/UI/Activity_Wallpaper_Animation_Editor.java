@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -408,9 +409,10 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
         protected Bitmap doInBackground(String... urls) {
             String imageURL = urls[0];
 
-            // The bitmap is cleared before each download, so a failed run returns null instead of
-            // the previous wallpaper. gifMovie is not cleared and keeps its last value on failure.
+            // The bitmap and the GIF are cleared before each download, so a failed run returns
+            // null instead of the previous wallpaper and leaves no earlier GIF behind.
             bitmap_wallpaper = null;
+            gifMovie = null;
 
             try {
 
@@ -418,17 +420,21 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
                 // the GIF download too.
                 InputStream in = new java.net.URL(imageURL).openStream();
                 bitmap_wallpaper = BitmapFactory.decodeStream(in);
+                in.close();
 
                 URL url = new URL(selected_animation);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 gifInputStream = connection.getInputStream();
                 gifMovie = Movie.decodeStream(gifInputStream);
+                gifInputStream.close();
+                connection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
+                bitmap_wallpaper = null;
             }
 
-            // May be null if a download failed or the stream did not decode.
+            // Null if either download failed or the wallpaper did not decode.
             return bitmap_wallpaper;
         }
 
@@ -437,8 +443,12 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
             super.onPostExecute(result);
 
             // The dialog is null when the activity was already finishing at show time, or after
-            // dismissProgressForDownload. The result bitmap is not used here.
-            if (DialogProgress != null) {
+            // dismissProgressForDownload. A failed download ends the wait with a message instead
+            // of offering Set Wallpaper.
+            if (result == null) {
+                dismissProgressForDownload();
+                Toast.makeText(Activity_Wallpaper_Animation_Editor.this, "Download failed...", Toast.LENGTH_SHORT).show();
+            } else if (DialogProgress != null) {
                 DialogProgress.updateProgress_to_button();
             }
 

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.renmerio.live.AppRun;
 import com.renmerio.live.Common.SharedPreferenceManager;
 import com.renmerio.live.UI.Activity_Preview;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /** Interstitial pacing. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,59 @@ public class AdsCustomStaticTest {
         assertEquals(intent, shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
         assertEquals(0, AdsCustomStatic.click_count);
+    }
+
+    /** A loaded ad that either shows and is dismissed, or fails to show. */
+    private static class LoadedAd extends InterstitialAd {
+        private final boolean shows;
+        private FullScreenContentCallback callback;
+
+        LoadedAd(boolean shows) {
+            this.shows = shows;
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            if (shows) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdDismissedFullScreenContent();
+            } else {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "Not shown.", "test"));
+            }
+        }
+    }
+
+    /** Holds the ad as the load callback does, then taps through to a new screen. */
+    private void tapWithLoadedAd(AdsCustomStatic ads, boolean shows) throws Exception {
+        Field held = AdsCustomStatic.class.getDeclaredField("mInterstitialAd");
+        held.setAccessible(true);
+        held.set(ads, new LoadedAd(shows));
+        Method listen = AdsCustomStatic.class.getDeclaredMethod("set_AdListner");
+        listen.setAccessible(true);
+        listen.invoke(ads);
+        AdsCustomStatic.clearOldValue();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(activity, Activity_Preview.class);
+        ads.showInterstitial(activity, intent, true, true);
+        assertEquals(intent, shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLoadedAdRedirectsOnceWhetherItShowsOrNot() throws Exception {
+        AdsCustomStatic ads = AdsCustomStatic.getInstance(Robolectric.buildActivity(Activity.class).get());
+        int[] closes = {0};
+        ads.interStitialAdCloseListner = () -> closes[0]++;
+        tapWithLoadedAd(ads, true);
+        assertEquals(1, closes[0]);
+        tapWithLoadedAd(ads, false);
+        assertEquals(2, closes[0]);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renmerio.live.UI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -87,5 +90,17 @@ public class EditorTest {
         assertEquals("Set Wallpaper", dialog.btn_ok.getText().toString());
         assertNotNull(Activity_Wallpaper_Animation_Editor.bitmap_wallpaper);
         AppRun.setWallpaperThenClose(editor, dialog);
+    }
+
+    @Test
+    public void aFailedDownloadEndsTheWaitWithoutSetWallpaper() {
+        intent.putExtra("Theme", intent.getStringExtra("Theme") + ".missing");
+        Activity_Wallpaper_Animation_Editor editor = open();
+        editor.findViewById(R.id.cv_next_create).performClick();
+        CustomDialogWithAdsClass dialog = (CustomDialogWithAdsClass) ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> "Download failed...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, dialog.btn_ok.getVisibility());
+        assertNull(Activity_Wallpaper_Animation_Editor.bitmap_wallpaper);
     }
 }

@@ -69,6 +69,7 @@ public class HomeTabsTest {
     @Test
     public void themesFavouriteThenTapOpensTheEditor() {
         View card = themeCard(1);
+        assertEquals("the next page is scaled down", 0.85f, card.getScaleY(), 0.001f);
         card.findViewById(R.id.imv_favorite).performClick();
         assertEquals("Animation Added to Favorite...", ShadowToast.getTextOfLatestToast());
         card.findViewById(R.id.imv_favorite).performClick();

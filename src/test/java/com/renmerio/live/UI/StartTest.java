@@ -140,6 +140,15 @@ public class StartTest {
     }
 
     @Test
+    public void aFailedCheckUserStillLeadsHome() throws Exception {
+        AppRun.serve(new File("stubs/api-data")).stop(0);
+        splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
+        AppRun.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(Activity_Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void homeWithTheServerGoneShowsEmptyTabs() throws Exception {
         server = AppRun.serve(new File("stubs/api-data"));
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
