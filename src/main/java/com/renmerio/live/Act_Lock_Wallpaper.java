@@ -60,10 +60,10 @@ public class Act_Lock_Wallpaper extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                imv_wallpaper = (ImageView) v.findViewById(R.id.imv_wallpaper);
-                imv_gif = (ImageView) v.findViewById(R.id.imv_gif);
-                imv_finger = (ImageView) v.findViewById(R.id.imv_finger);
-                tv_gif_name = (TextView) v.findViewById(R.id.tv_gif_name);
+                imv_wallpaper = v.findViewById(R.id.imv_wallpaper);
+                imv_gif = v.findViewById(R.id.imv_gif);
+                imv_finger = v.findViewById(R.id.imv_finger);
+                tv_gif_name = v.findViewById(R.id.tv_gif_name);
             }
         }
 

@@ -96,9 +96,9 @@ public class New_Activity_Custom_SelectWallpaper_To_Animation extends AdBaseActi
 
             public ViewHolder(View v) {
                 super(v);
-                imv_gif = (ImageView) v.findViewById(R.id.imv_gif);
-                imv_wallpaper = (ImageView) v.findViewById(R.id.imv_wallpaper);
-                tv_gif_name = (TextView) v.findViewById(R.id.tv_gif_name);
+                imv_gif = v.findViewById(R.id.imv_gif);
+                imv_wallpaper = v.findViewById(R.id.imv_wallpaper);
+                tv_gif_name = v.findViewById(R.id.tv_gif_name);
             }
         }
 

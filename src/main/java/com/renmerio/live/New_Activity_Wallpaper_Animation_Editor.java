@@ -119,15 +119,15 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
         // original_device_height.
         getDeviceHeight();
 
-        cv_next_create = (CardView) findViewById(R.id.cv_next_create);
-        imv_wallpaper = (ImageView) findViewById(R.id.imv_wallpaper);
-        imv_gif = (ImageView) findViewById(R.id.imv_gif);
-        cb_preview=(CheckBox)findViewById(R.id.cb_preview);
+        cv_next_create = findViewById(R.id.cv_next_create);
+        imv_wallpaper = findViewById(R.id.imv_wallpaper);
+        imv_gif = findViewById(R.id.imv_gif);
+        cb_preview=findViewById(R.id.cb_preview);
 
 
-        sb_animation_position = (SeekBar) findViewById(R.id.sb_animation_position);
-        sb_animation_size=(SeekBar)findViewById(R.id.sb_animation_size);
-        ImageView imv_back = (ImageView) findViewById(R.id.imv_back);
+        sb_animation_position = findViewById(R.id.sb_animation_position);
+        sb_animation_size=findViewById(R.id.sb_animation_size);
+        ImageView imv_back = findViewById(R.id.imv_back);
 
         imv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
         });
 
 
-        final LinearLayout ll_editor=(LinearLayout)findViewById(R.id.ll_editor);
+        final LinearLayout ll_editor=findViewById(R.id.ll_editor);
 
         cb_preview.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -177,7 +177,7 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
             }
         });
 
-        TextView tv_preview=(TextView)findViewById(R.id.tv_preview);
+        TextView tv_preview=findViewById(R.id.tv_preview);
 
         tv_preview.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class CustomDialogWithAdsClass extends Dialog {
         tv_status_message = findViewById(R.id.tv_status_message);
         btn_ok = findViewById(R.id.btn_ok);
         imv_Close = findViewById(R.id.imv_Close);
-        pb_fingerprint_animation = (ProgressBar) findViewById(R.id.pb_fingerprint_animation);
+        pb_fingerprint_animation = findViewById(R.id.pb_fingerprint_animation);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -122,8 +122,8 @@ public class Activity_Favorite extends AppCompatActivity {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                imv_wallpaper = (ImageView) itemView.findViewById(R.id.imv_wallpaper);
-                imv_gif = (ImageView) itemView.findViewById(R.id.imv_gif);
+                imv_wallpaper = itemView.findViewById(R.id.imv_wallpaper);
+                imv_gif = itemView.findViewById(R.id.imv_gif);
             }
         }
 

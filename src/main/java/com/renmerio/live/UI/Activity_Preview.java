@@ -30,8 +30,8 @@ public class Activity_Preview extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         // For example, a 1080×1920 screen gives a 720×1200 frame.
-        final int height = (int) ((double) displayMetrics.heightPixels / 1.6);
-        int width = (int) ((double) displayMetrics.widthPixels / 1.5);
+        final int height = (int) (displayMetrics.heightPixels / 1.6);
+        int width = (int) (displayMetrics.widthPixels / 1.5);
 
         RelativeLayout rl_mobile = findViewById(R.id.rl_mobile);
         rl_mobile.getLayoutParams().height = height;
@@ -41,8 +41,8 @@ public class Activity_Preview extends AppCompatActivity {
         selected_animation = getIntent().getStringExtra("Animation");
         selected_wallpaper = getIntent().getStringExtra("Theme");
 
-        imv_gif = (ImageView) findViewById(R.id.imv_gif);
-        imv_wallpaper = (ImageView) findViewById(R.id.imv_wallpaper);
+        imv_gif = findViewById(R.id.imv_gif);
+        imv_wallpaper = findViewById(R.id.imv_wallpaper);
 
         Glide.with(this).load(selected_wallpaper).placeholder(R.color.placeholder).transition(DrawableTransitionOptions.withCrossFade()).into(imv_wallpaper);
 

@@ -28,7 +28,7 @@ public class Activity_PrivacyPolicy extends AppCompatActivity {
         });
 
 
-        WebView myWebView = (WebView) findViewById(R.id.web_privacy_policy);
+        WebView myWebView = findViewById(R.id.web_privacy_policy);
         // Loads a remote page, so without a network connection the view shows the WebView's own
         // error page.
         myWebView.loadUrl("https://policy.example/privacy.html");

@@ -99,12 +99,12 @@ public class Activity_Splash extends AppCompatActivity {
 
         ((RippleBackground) this.findViewById(R.id.content)).startRippleAnimation();
 
-        ImageView imvWallpaper = (ImageView) this.findViewById(R.id.imv_wallpaper);
-        ImageView imvGif = (ImageView) this.findViewById(R.id.imv_gif);
+        ImageView imvWallpaper = this.findViewById(R.id.imv_wallpaper);
+        ImageView imvGif = this.findViewById(R.id.imv_gif);
         Glide.with(this).load(R.raw.wall3).into(imvWallpaper);
         Glide.with(this).load(R.raw.gif99).into(imvGif);
 
-        TextView tv_header = (TextView) this.findViewById(R.id.tv_header);
+        TextView tv_header = this.findViewById(R.id.tv_header);
         tv_header.setText("Fingerprint");
         Common.setGradientTextView(this, tv_header);
 
@@ -499,8 +499,8 @@ public class Activity_Splash extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_maintenance_app);
 
-        TextView tv_set_wallpaper = (TextView) dialog.findViewById(R.id.tv_set_wallpaper);
-        TextView tv_update_message = (TextView) dialog.findViewById(R.id.tv_update_message);
+        TextView tv_set_wallpaper = dialog.findViewById(R.id.tv_set_wallpaper);
+        TextView tv_update_message = dialog.findViewById(R.id.tv_update_message);
 
         String server_msg = "Our Application Under Maintenance So Please Try Again Later.";
         tv_update_message.setText(server_msg);
@@ -524,10 +524,10 @@ public class Activity_Splash extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_update_app);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         tv_cancel.setVisibility(View.GONE);
-        TextView tv_set_wallpaper = (TextView) dialog.findViewById(R.id.tv_set_wallpaper);
-        TextView tv_update_message = (TextView) dialog.findViewById(R.id.tv_update_message);
+        TextView tv_set_wallpaper = dialog.findViewById(R.id.tv_set_wallpaper);
+        TextView tv_update_message = dialog.findViewById(R.id.tv_update_message);
 
         // Concatenating with "" shows the text "null" instead of throwing when the message is
         // null.

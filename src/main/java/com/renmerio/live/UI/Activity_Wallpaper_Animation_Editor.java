@@ -128,16 +128,16 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
         // original_device_height.
         getDeviceHeight();
 
-        cv_next_create = (CardView) findViewById(R.id.cv_next_create);
-        imv_wallpaper = (ImageView) findViewById(R.id.imv_wallpaper);
-        imv_gif = (ImageView) findViewById(R.id.imv_gif);
+        cv_next_create = findViewById(R.id.cv_next_create);
+        imv_wallpaper = findViewById(R.id.imv_wallpaper);
+        imv_gif = findViewById(R.id.imv_gif);
 
-        cb_preview = (CheckBox) findViewById(R.id.cb_preview);
+        cb_preview = findViewById(R.id.cb_preview);
 
-        sb_animation_position = (SeekBar) findViewById(R.id.sb_animation_position);
-        sb_animation_size = (SeekBar) findViewById(R.id.sb_animation_size);
+        sb_animation_position = findViewById(R.id.sb_animation_position);
+        sb_animation_size = findViewById(R.id.sb_animation_size);
 
-        ImageView imv_back = (ImageView) findViewById(R.id.imv_back);
+        ImageView imv_back = findViewById(R.id.imv_back);
         imv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
             }
         });
 
-        LinearLayout ll_editor = (LinearLayout) findViewById(R.id.ll_editor);
+        LinearLayout ll_editor = findViewById(R.id.ll_editor);
 
         cb_preview.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -181,7 +181,7 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
             }
         });
 
-        TextView tv_preview = (TextView) findViewById(R.id.tv_preview);
+        TextView tv_preview = findViewById(R.id.tv_preview);
         tv_preview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,7 +241,7 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
 
                 // Progress 50 is actual size. For example 25 gives 0.5, and 99 (the max) gives
                 // 1.98.
-                resize_animation = (float) progress / 50f;
+                resize_animation = progress / 50f;
 
                 imv_gif.setScaleX(resize_animation);
                 imv_gif.setScaleY(resize_animation);
@@ -361,7 +361,7 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
         sb_animation_size.setMax(max_barSIze);
         // Midpoint of 1..99, giving a scale of 1.0.
         sb_animation_size.setProgress(50);
-        resize_animation = (float) sb_animation_size.getProgress() / 50f;
+        resize_animation = sb_animation_size.getProgress() / 50f;
 
         imv_gif.setScaleX(resize_animation);
         imv_gif.setScaleY(resize_animation);
@@ -384,7 +384,7 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
 
             int size_value = Integer.parseInt(seekBar_size);
             sb_animation_size.setProgress(size_value);
-            resize_animation = (float) size_value / 50f;
+            resize_animation = size_value / 50f;
 
             imv_gif.setScaleX(resize_animation);
             imv_gif.setScaleY(resize_animation);

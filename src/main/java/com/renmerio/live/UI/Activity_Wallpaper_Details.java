@@ -72,10 +72,10 @@ public class Activity_Wallpaper_Details extends AppCompatActivity {
 
         selected_wallpaper = getIntent().getStringExtra("Theme");
 
-        set_wallpaper = (CardView) findViewById(R.id.set_wallpaper);
-        imv_wallpaper = (ImageView) findViewById(R.id.imv_wallpaper);
+        set_wallpaper = findViewById(R.id.set_wallpaper);
+        imv_wallpaper = findViewById(R.id.imv_wallpaper);
 
-        ImageView imv_back = (ImageView) findViewById(R.id.imv_back);
+        ImageView imv_back = findViewById(R.id.imv_back);
         imv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
