@@ -72,8 +72,7 @@ public class Act_Lock_Wallpaper extends AppCompatActivity {
         @Override
         public WallpaperAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper, parent, false);
-            WallpaperAdapter.ViewHolder vh = new WallpaperAdapter.ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
 

@@ -56,7 +56,7 @@ public class New_Activity_Custom_SelectWallpaper_To_Animation extends AdBaseActi
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         rcv_wallpaper.setLayoutManager(layoutManager);
 
-        wallpaperAdapter = new New_Activity_Custom_SelectWallpaper_To_Animation.WallpaperAdapter();
+        wallpaperAdapter = new WallpaperAdapter();
         rcv_wallpaper.setAdapter(wallpaperAdapter);
 
         ImageView imv_back = findViewById(R.id.imv_back);
@@ -107,8 +107,7 @@ public class New_Activity_Custom_SelectWallpaper_To_Animation extends AdBaseActi
         @Override
         public WallpaperAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper, parent, false);
-            WallpaperAdapter.ViewHolder vh = new WallpaperAdapter.ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
 

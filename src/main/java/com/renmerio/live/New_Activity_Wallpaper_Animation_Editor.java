@@ -293,13 +293,11 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
     private Uri getWallpapers(String walll_name) {
         // Wallpapers are read from assets by bare name, and the ".jpg" extension is added here.
         // getgif does the same with ".gif".
-        String uri = "file:///android_asset/wall/" + walll_name + ".jpg";
-        return Uri.parse(uri);
+        return Uri.parse("file:///android_asset/wall/" + walll_name + ".jpg");
     }
 
     private Uri getgif(String gif_name) {
-        String uri = "file:///android_asset/gif/" + gif_name + ".gif";
-        return Uri.parse(uri);
+        return Uri.parse("file:///android_asset/gif/" + gif_name + ".gif");
     }
 
     public void showAnimation_Wallpaper() {

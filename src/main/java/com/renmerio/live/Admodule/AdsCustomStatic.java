@@ -261,7 +261,7 @@ public class AdsCustomStatic {
      * or the click count to the configured frequency count.
      */
     public static boolean isTimeToAdDisplay() {
-        final long currentTimeMillis = java.util.Calendar.getInstance().getTimeInMillis();
+        final long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
         Log.i("isTimeToAdDisplay", "ADMOB ads click_count::" + click_count + " :: Total:" + (currentTimeMillis - last_time_to_view));
 
         if (last_time_to_view == 0) {
@@ -297,7 +297,7 @@ public class AdsCustomStatic {
     public static void resetAdClick() {
         click_count = 0;
         Log.i("isTimeToAdDisplay", "resetAdClick click_count:::::::::" + click_count);
-        last_time_to_view = java.util.Calendar.getInstance().getTimeInMillis();
+        last_time_to_view = Calendar.getInstance().getTimeInMillis();
     }
 
     public static void increaseClick() {

@@ -20,6 +20,8 @@ import com.renmerio.live.R;
 import com.renmerio.live.UI.Activity_Wallpaper_Animation_Editor;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
@@ -32,7 +34,7 @@ public class CustomDialogWithAdsClass extends Dialog {
     public TextView tv_status_message;
     public ImageView imv_Close;
     ProgressBar pb_fingerprint_animation;
-    private  com.google.android.gms.ads.AdView adView;
+    private AdView adView;
 
     public CustomDialogWithAdsClass(Activity a) {
         super(a);
@@ -146,9 +148,9 @@ public class CustomDialogWithAdsClass extends Dialog {
             return;
         }
         // Create a new ad view.
-        adView = new com.google.android.gms.ads.AdView(act);
+        adView = new AdView(act);
         adView.setAdUnitId(bannerId);
-        adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         // Replace ad container with new ad view.
         adContainerView.removeAllViews();
         adContainerView.addView(adView);

@@ -55,7 +55,7 @@ public class Fragment_All_Animation extends Fragment {
         rcv_wallpaper.setAdapter(wallpaperAdapter);
     }
 
-    public class WallpaperAdapter extends RecyclerView.Adapter<Fragment_All_Animation.WallpaperAdapter.ViewHolder> {
+    public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.ViewHolder> {
         ArrayList<PackageWallpaperAnimation> package_Animations;
 
         public WallpaperAdapter(ArrayList<PackageWallpaperAnimation> package_Animations) {
@@ -64,14 +64,14 @@ public class Fragment_All_Animation extends Fragment {
 
         @NonNull
         @Override
-        public Fragment_All_Animation.WallpaperAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             // item_animation holds only imv_gif, which is the only view bound.
-            return new Fragment_All_Animation.WallpaperAdapter.ViewHolder(inflater.inflate(R.layout.item_animation, parent, false));
+            return new ViewHolder(inflater.inflate(R.layout.item_animation, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Fragment_All_Animation.WallpaperAdapter.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
             final PackageWallpaperAnimation packageWallpaper = package_Animations.get(position);
             // The animation source is loaded straight into the GIF view. No thumbnail is used.

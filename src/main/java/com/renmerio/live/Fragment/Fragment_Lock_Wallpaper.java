@@ -56,7 +56,7 @@ public class Fragment_Lock_Wallpaper extends Fragment {
         rcv_wallpaper.setAdapter(wallpaperAdapter);
     }
 
-    public class WallpaperAdapter extends RecyclerView.Adapter<Fragment_Lock_Wallpaper.WallpaperAdapter.ViewHolder> {
+    public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.ViewHolder> {
         ArrayList<PackageWallpaperAnimation> list_Lockwallpaper;
 
         public WallpaperAdapter(ArrayList<PackageWallpaperAnimation> list_Lockwallpaper) {
@@ -67,13 +67,13 @@ public class Fragment_Lock_Wallpaper extends Fragment {
 
         @NonNull
         @Override
-        public Fragment_Lock_Wallpaper.WallpaperAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            return new Fragment_Lock_Wallpaper.WallpaperAdapter.ViewHolder(inflater.inflate(R.layout.item_wallpaper, parent, false));
+            return new ViewHolder(inflater.inflate(R.layout.item_wallpaper, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Fragment_Lock_Wallpaper.WallpaperAdapter.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
             final PackageWallpaperAnimation packageWallpaper = list_Lockwallpaper.get(position);
             Glide.with(getActivity()).load(packageWallpaper.getThumbImage()).into(holder.imv_wallpaper);

@@ -153,7 +153,7 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (isChecked == true) {
+                if (isChecked) {
                     ll_editor.setVisibility(View.GONE);
                     flag_CB_Preview = false;
                 } else {
@@ -229,8 +229,7 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
 
                 // Runs the downloads off the UI thread. Its onPreExecute shows the progress dialog
                 // first.
-                GetWallpaper_GIF_FromUrl wallpaper_gif_fromUrl = new GetWallpaper_GIF_FromUrl();
-                wallpaper_gif_fromUrl.execute(selected_wallpaper);
+                new GetWallpaper_GIF_FromUrl().execute(selected_wallpaper);
 
             }
         });
@@ -418,7 +417,7 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
 
                 // The wallpaper is fetched before the GIF. An IOException on the first fetch skips
                 // the GIF download too.
-                InputStream in = new java.net.URL(imageURL).openStream();
+                InputStream in = new URL(imageURL).openStream();
                 bitmap_wallpaper = BitmapFactory.decodeStream(in);
                 in.close();
 
