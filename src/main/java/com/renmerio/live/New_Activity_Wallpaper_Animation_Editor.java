@@ -290,10 +290,10 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
     }
 
 
-    private Uri getWallpapers(String walll_name) {
+    private Uri getWallpapers(String wallpaper_name) {
         // Wallpapers are read from assets by bare name, and the ".jpg" extension is added here.
         // getgif does the same with ".gif".
-        return Uri.parse("file:///android_asset/wall/" + walll_name + ".jpg");
+        return Uri.parse("file:///android_asset/wall/" + wallpaper_name + ".jpg");
     }
 
     private Uri getgif(String gif_name) {
@@ -383,8 +383,8 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
         }
 
         @Override
-        protected Bitmap doInBackground(String... voids) {
-            String address = voids[0];
+        protected Bitmap doInBackground(String... names) {
+            String wallpaperName = names[0];
             // The shared bitmap and GIF are cleared first so a failed read leaves null rather than
             // an earlier pair.
             bitmap_wallpaper = null;
@@ -392,7 +392,7 @@ public class New_Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
             try {
                 // The argument names the wallpaper asset, and the GIF asset is selected_animation,
                 // as in getWallpapers and getgif. An IOException from either step returns null.
-                InputStream in = getAssets().open("wall/" + address + ".jpg");
+                InputStream in = getAssets().open("wall/" + wallpaperName + ".jpg");
                 bitmap_wallpaper = BitmapFactory.decodeStream(in);
                 in.close();
                 gifInputStream = getAssets().open("gif/" + selected_animation + ".gif");

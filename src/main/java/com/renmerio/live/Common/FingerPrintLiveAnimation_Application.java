@@ -81,9 +81,9 @@ public class FingerPrintLiveAnimation_Application extends Application {
      */
     public boolean isNearerToNextAd() {
         try {
-            String getVal_AD_FREQUENCY = SharedPreferenceManager.getInstance(getApplicationContext()).getValueFromPref(SharedPreferenceManager.KEY_AD_FREQ_COUNT);
-            int AD_FREQUENCY = Integer.parseInt(getVal_AD_FREQUENCY);
-            int diff_ad = AD_FREQUENCY - AdsCustomStatic.click_count;
+            String adFrequencyValue = SharedPreferenceManager.getInstance(getApplicationContext()).getValueFromPref(SharedPreferenceManager.KEY_AD_FREQ_COUNT);
+            int adFrequency = Integer.parseInt(adFrequencyValue);
+            int diff_ad = adFrequency - AdsCustomStatic.click_count;
             if (diff_ad <= 2)
                 return true;
         } catch (Exception e) {

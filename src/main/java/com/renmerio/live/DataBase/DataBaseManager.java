@@ -39,10 +39,10 @@ public class DataBaseManager extends SQLiteOpenHelper {
 
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An upgrade only reruns the create statement, so an existing table keeps its old columns.
         // A column change would need its own ALTER here.
-        if (i1 > i) {
+        if (newVersion > oldVersion) {
             onCreate(db);
         }
     }
@@ -87,10 +87,10 @@ public class DataBaseManager extends SQLiteOpenHelper {
     }
 
 
-    public boolean if_is_already_favourite_wallpaper(String torai_name) {
+    public boolean if_is_already_favourite_wallpaper(String wallpaper_name) {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         Cursor cursor =
-                sqLiteDatabase.rawQuery("SELECT " + COLUMN_WALLPAPER_NAME + " from " + TABLE_NAME + " WHERE " + COLUMN_WALLPAPER_NAME + "=?", new String[]{String.valueOf(torai_name)});
+                sqLiteDatabase.rawQuery("SELECT " + COLUMN_WALLPAPER_NAME + " from " + TABLE_NAME + " WHERE " + COLUMN_WALLPAPER_NAME + "=?", new String[]{String.valueOf(wallpaper_name)});
         boolean exists = cursor.getCount() > 0;
         cursor.close();
         sqLiteDatabase.close();

@@ -37,7 +37,7 @@ public class PackageWallpaperAnimation {
         return ThumbImage;
     }
 
-    public void setlWallpaper(String wallpaper){
+    public void setWallpaper(String wallpaper){
         this.Wallpaper = wallpaper;
     }
     public void setAnimation(String animation){
@@ -45,7 +45,7 @@ public class PackageWallpaperAnimation {
     }
 
 
-    public void setname(String strName){
+    public void setName(String strName){
         this.strName = strName;
     }
 

@@ -64,7 +64,7 @@ public class Activity_Home extends AdBaseActivity {
     Fragment_All_Animation fragment_all_animation;
     Fragment_4K_Wallpaper fragment_4k_wallpapers;
     Fragment_Setting fragment_settings;
-    protected WeakReference<Activity> mActivity1;
+    protected WeakReference<Activity> mActivity;
     private boolean is_from_recreate = false;
     Bundle savedInstanceState;
 
@@ -94,7 +94,7 @@ public class Activity_Home extends AdBaseActivity {
         }
         
         Instance = this;
-        mActivity1 = new WeakReference<Activity>(this);
+        mActivity = new WeakReference<Activity>(this);
 
         setContentView(R.layout.activity_home);
 
@@ -407,9 +407,9 @@ public class Activity_Home extends AdBaseActivity {
 
         // The banner loads only when the stored flag is exactly "1". A missing or empty value
         // leaves it hidden.
-        String KEY_AD_ENABLE = sharedPreferenceManager.getValueFromPref(SharedPreferenceManager.KEY_AD_ENABLE);
+        String adEnable = sharedPreferenceManager.getValueFromPref(SharedPreferenceManager.KEY_AD_ENABLE);
 
-        if (!TextUtils.isEmpty(KEY_AD_ENABLE) && KEY_AD_ENABLE.equals("1")) {
+        if (!TextUtils.isEmpty(adEnable) && adEnable.equals("1")) {
             ll_adView.setVisibility(View.VISIBLE);
             load_banner_ads(ll_adView,this);
         }

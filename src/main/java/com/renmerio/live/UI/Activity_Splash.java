@@ -117,8 +117,8 @@ public class Activity_Splash extends AppCompatActivity {
      */
     public boolean isCheckMobileDataConnection() {
         boolean b = false;
-        ConnectivityManager ConnectionManager = (ConnectivityManager) Activity_Splash.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) Activity_Splash.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             b = true;
             Log.d("Network", "Connected");

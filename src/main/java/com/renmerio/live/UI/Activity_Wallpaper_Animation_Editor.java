@@ -350,14 +350,14 @@ public class Activity_Wallpaper_Animation_Editor extends AppCompatActivity {
         Log.e("position : ", "" + second_time_value_progress_start);
 
         // animation size
-        int min_barSIze = 1;
-        int max_barSIze = 99;
+        int min_barSize = 1;
+        int max_barSize = 99;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            sb_animation_size.setMin(min_barSIze);
+            sb_animation_size.setMin(min_barSize);
         }
 
-        sb_animation_size.setMax(max_barSIze);
+        sb_animation_size.setMax(max_barSize);
         // Midpoint of 1..99, giving a scale of 1.0.
         sb_animation_size.setProgress(50);
         resize_animation = sb_animation_size.getProgress() / 50f;
