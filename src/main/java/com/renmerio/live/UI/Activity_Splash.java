@@ -1,6 +1,8 @@
 package com.renmerio.live.UI;
 
+import static com.renmerio.live.Common.SharedPreferenceManager.AD_OPEN_FREQ_TIME;
 import static com.renmerio.live.Common.SharedPreferenceManager.KEY_ADMOB_BANNER_ID;
+import static com.renmerio.live.Common.SharedPreferenceManager.KEY_ADMOB_EXIT_NATIVE_ID;
 import static com.renmerio.live.Common.SharedPreferenceManager.KEY_ADMOB_INTERSTITIAL_ID;
 import static com.renmerio.live.Common.SharedPreferenceManager.KEY_ADMOB_NATIVE_ID;
 import static com.renmerio.live.Common.SharedPreferenceManager.KEY_ADMOB_SPLASH_ID;
@@ -260,9 +262,9 @@ public class Activity_Splash extends AppCompatActivity {
 
             SharedPreferenceManager sp = SharedPreferenceManager.getInstance(Activity_Splash.this);
             sp.setValueInPref(KEY_DOWNLOAD_AD_ENABLE, download_ad_enable);
-            sp.setValueInPref("ad_open_freq_time", ad_open_freq_time);
+            sp.setValueInPref(AD_OPEN_FREQ_TIME, ad_open_freq_time);
             sp.setValueInPref(KEY_RECTANGLE_BANNER_AD_ID, admob_rect_banner_ad_id);
-            sp.setValueInPref("admob_exit_native_id", admob_exit_native_id);
+            sp.setValueInPref(KEY_ADMOB_EXIT_NATIVE_ID, admob_exit_native_id);
             sp.setValueInPref(KEY_AD_SPLASH, ad_splash);
             sp.setValueInPref(KEY_ADMOB_SPLASH_ID, admob_splash_id);
             sp.setValueInPref(KEY_ADMOB_INTERSTITIAL_ID, admob_interstitial_id);
