@@ -463,7 +463,7 @@ public class Activity_Home extends AdBaseActivity {
         // "1".
         String count = sharedPreferenceManager.getValueFromPref(SharedPreferenceManager.KEY_COUNT);
         if (!TextUtils.isEmpty(count))
-            if (count.equals("5") || count.equals(5)) {
+            if (count.equals("5")) {
                 showRatingDialog();
                 sharedPreferenceManager.setValueInPref(SharedPreferenceManager.KEY_COUNT, "1");
             }

@@ -69,7 +69,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.skyfishjy.library.RippleBackground;
 
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -294,9 +293,6 @@ public class Activity_Splash extends AppCompatActivity {
                         Intent i = new Intent(Activity_Splash.this, Activity_Home.class);
                         Bundle extras = getIntent().getExtras();
                         if (extras != null) {
-                            Set<String> keys = extras.keySet();
-                            for (String key : keys) {
-                            }
                             i.putExtras(extras);
                         }
                         startActivity(i);
